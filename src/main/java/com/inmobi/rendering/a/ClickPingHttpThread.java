@@ -1,0 +1,36 @@
+package com.inmobi.rendering.a;
+
+import com.inmobi.commons.core.configs.h;
+
+/**
+ * Pings one click on its own thread; unlike ClickPingWebViewThread it passes false as the third
+ * argument to a.
+ */
+public final class ClickPingHttpThread extends Thread {
+    public ClickPingHttpThread(c owner, String str, boolean bool) {
+        this.outer = owner;
+        this.url = str;
+        this.followRedirects = bool;
+    }
+    @Override
+    public final void run() {
+        try {
+            h config = new h();
+            com.inmobi.commons.core.configs.b.a().a(config, null);
+            // When config.g is set, no click is built or handed off.
+            if (config.g) return;
+            a click = new a(this.url, this.followRedirects, false, c.j.a + 1);
+            String tag = c.a_27;
+            new StringBuilder("Received click (").append(click.b).append(") for pinging over HTTP");
+            c.access$27900(this.outer, click);
+            return;
+        } catch (Exception exception) {
+            String tag = c.a_27;
+            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(exception.getMessage());
+            return;
+        }
+    }
+    final c outer;
+    final String url;
+    final boolean followRedirects;
+}

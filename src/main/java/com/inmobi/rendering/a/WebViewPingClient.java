@@ -1,0 +1,66 @@
+package com.inmobi.rendering.a;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Tracks one WebView click ping: success is reported only for a finished page with no error and no
+ * earlier timeout.
+ */
+final class WebViewPingClient extends WebViewClient {
+    WebViewPingClient(c$b$1 owner) {
+        this.outer = owner;
+    }
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        // Reset on every page start; each start also launches a separate timeout thread.
+        this.pageFinished = new AtomicBoolean(false);
+        this.hasError = false;
+        (new Thread(new WebViewTimeoutTask(this, webview))).start();
+    }
+    @Override
+    public final void onPageFinished(WebView webview, String s) {
+        this.pageFinished.set(true);
+        if (!this.hasError && !this.outer.val$a.g.get())
+            this.outer.this$0.a_27.a(this.outer.val$a);
+    }
+    @Override
+    @TargetApi(value=22)
+    public final void onReceivedError(WebView webview, int i, String s, String s1) {
+        this.hasError = true;
+        this.outer.this$0.a_27.b(this.outer.val$a);
+    }
+    @Override
+    @TargetApi(value=23)
+    public final void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
+        this.hasError = true;
+        this.outer.this$0.a_27.b(this.outer.val$a);
+    }
+    @Override
+    @TargetApi(value=23)
+    public final void onReceivedHttpError(WebView webview, WebResourceRequest webresourcerequest, WebResourceResponse webresourceresponse) {
+        this.hasError = true;
+        this.outer.this$0.a_27.b(this.outer.val$a);
+    }
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest webresourcerequest) {
+        // True cancels the load: any URL other than the click's own is blocked unless val$a.i is
+        // set; below API 21 nothing is blocked.
+        return Build.VERSION.SDK_INT >= 21 && !this.outer.val$a.i && !webresourcerequest.getUrl().toString().equals(this.outer.val$a.b);
+    }
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        return !this.outer.val$a.i && !s.equals(this.outer.val$a.b);
+    }
+    AtomicBoolean pageFinished;
+    boolean hasError;
+    final c$b$1 outer;
+}
