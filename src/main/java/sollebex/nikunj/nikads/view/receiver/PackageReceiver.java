@@ -147,7 +147,7 @@ public class PackageReceiver extends BroadcastReceiver {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 long dice = dataSnapshot.getValue(Long.class);
                 fireBaseUtils.setExtraDiceRefrance().setValue(extraCoins.getExtra_coin() + dice);
-                SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.type.eq(0)).async().execute();
+                SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.type.eq(1)).async().execute();
             }
 
             @Override

@@ -1,0 +1,5 @@
+package sollebex.nikunj.nikads.view.i;
+
+public interface NetworkAvailable {
+    void isAvailable(boolean isavailable);
+}

@@ -1,0 +1,31 @@
+// Stand-in for Firebase Functions' HttpsCallableReference: "date" answers today on this machine's
+// clock as MM/dd/yyyy; any other name fails, as an unknown function would.
+package com.google.firebase.functions;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+public class HttpsCallableReference {
+    private final String name;
+
+    HttpsCallableReference(String name) {
+        this.name = name;
+    }
+
+    public Task<HttpsCallableResult> call(Object data) {
+        TaskCompletionSource<HttpsCallableResult> source = new TaskCompletionSource<>();
+        if ("date".equals(name)) {
+            HashMap<String, Object> result = new HashMap<>();
+            result.put("date", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()));
+            source.setResult(new HttpsCallableResult(result));
+        } else {
+            source.setException(new IllegalArgumentException("NOT_FOUND: no function " + name));
+        }
+        return source.getTask();
+    }
+}
