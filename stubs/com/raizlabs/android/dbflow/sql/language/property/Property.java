@@ -1,0 +1,16 @@
+// Small replacement of DBFlow's Property for this project: a column that makes `column`=? conditions.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.language.Operator;
+
+public class Property<T> implements IProperty {
+    private final String columnName;
+
+    public Property(Class<?> table, String columnName) {
+        this.columnName = columnName;
+    }
+
+    public Operator<T> eq(T value) {
+        return new Operator<>(columnName, value);
+    }
+}
