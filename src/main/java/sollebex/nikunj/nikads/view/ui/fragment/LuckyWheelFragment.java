@@ -283,6 +283,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
                             dialog.dismiss();
                             currentdate = (((HashMap) httpsCallableResult.getData()).get("date").toString());
                             Log.e("nik date", ((HashMap) httpsCallableResult.getData()).get("date") + ":");
+                            if (diceModel != null && !currentdate.trim().equals(diceModel.getLast_date().trim())) setdate();
                         } else {
                             if (currentdate.trim().equals(((HashMap) httpsCallableResult.getData()).get("date").toString().trim())) {
                                 dialog.dismiss();
