@@ -56,26 +56,21 @@ public class MainDrawerActivity extends AppCompatActivity {
         });
     }
 
-    public void addCoin(final int coin) {
-        fireBaseUtils.setpoint().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                Long value = dataSnapshot.getValue(Long.class);
-                fireBaseUtils.setpoint().setValue((value == null ? 0 : value) + coin);
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
+    public void addCoin(int coin) {
+        changePoints(coin);
     }
 
-    public void removeCoins(final long coins) {
+    public void removeCoins(long coins) {
+        changePoints(-coins);
+    }
+
+    /** Reads the balance once, then writes it changed by delta (a missing balance counts as 0). */
+    private void changePoints(final long delta) {
         fireBaseUtils.setpoint().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long value = dataSnapshot.getValue(Long.class);
-                fireBaseUtils.setpoint().setValue((value == null ? 0 : value) - coins);
+                fireBaseUtils.setpoint().setValue((value == null ? 0 : value) + delta);
             }
 
             @Override
