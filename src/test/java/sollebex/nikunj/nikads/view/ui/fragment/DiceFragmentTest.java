@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import sollebex.nikunj.nikads.view.dice.DiceGLSurfaceView;
 import sollebex.nikunj.nikads.view.model.DiceModel;
 import sollebex.nikunj.nikads.view.model.ExtraCoins;
 import sollebex.nikunj.nikads.view.model.ExtraCoins_Table;
+import sollebex.nikunj.nikads.view.receiver.PackageReceiver;
 import sollebex.nikunj.nikads.view.ui.MainDrawerActivity;
 
 public class DiceFragmentTest extends AppTest {
@@ -128,7 +131,14 @@ public class DiceFragmentTest extends AppTest {
     public void noRollsLeftOffersAnAppWhoseInstallSavesARollOffer() {
         open(0, 0);
         assertFalse(touch(MotionEvent.ACTION_DOWN));
-        assertEquals(1, installFromDialog(activity).getType());
+        ExtraCoins offer = installFromDialog(activity);
+        assertEquals(1, offer.getType());
         assertEquals(null, read(PROFILE + "point"));
+
+        // The offered app gets installed: the receiver finds the saved offer and pays ten rolls.
+        new PackageReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + offer.getPackagename())));
+        idle();
+        assertEquals(10L, read(PROFILE + "dice/extra"));
+        assertEquals("10", text(R.id.tv_diceroll_remaining));
     }
 }
