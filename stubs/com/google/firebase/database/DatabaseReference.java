@@ -36,4 +36,8 @@ public class DatabaseReference {
         database.listen(path, listener, true);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

@@ -147,10 +147,18 @@ public class FirebaseDatabase {
         deliver(listener);
     }
 
+    /** Ends the persistent listening of callback at path; what was posted for it is dropped too. */
+    synchronized void unlisten(List<String> path, ValueEventListener callback) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).path.equals(path) && listeners.get(i).callback == callback) listeners.remove(i);
+        }
+    }
+
     private void deliver(final Listener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener.persistent && !listeners.contains(listener)) return;
                 List<String> p = listener.path;
                 listener.callback.onDataChange(new DataSnapshot(p.isEmpty() ? null : p.get(p.size() - 1), read(p)));
             }

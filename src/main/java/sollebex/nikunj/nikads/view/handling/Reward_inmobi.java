@@ -56,6 +56,8 @@ public class Reward_inmobi {
                     public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
 
                         mCanShowAd = true;
+                        // Once the ad is loaded successfully, it can be shown.
+                        inMobiInterstitial.show();
                     }
 
                     /**
@@ -110,12 +112,6 @@ public class Reward_inmobi {
 
         // Load the interstitial ad.
         interstitialAd.load();
-
-// Once the ad is loaded successfully, it can be shown.
-        if (mCanShowAd) {
-            // Shown only if a load success has been recorded, in this call or an earlier one.
-            interstitialAd.show();
-        }
         return isRewarded;
     }
 

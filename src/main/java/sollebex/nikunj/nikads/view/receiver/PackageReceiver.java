@@ -77,6 +77,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin() + point);
 
                 }
+                SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename())).async().execute();
             }
 
             @Override
@@ -105,6 +106,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin() + point);
 
                 }
+                SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename())).async().execute();
             }
 
             @Override
@@ -132,6 +134,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     long point = (Long) dataSnapshot.getValue();
                     fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin() + point);
                 }
+                SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename())).async().execute();
             }
 
             @Override
@@ -145,8 +148,8 @@ public class PackageReceiver extends BroadcastReceiver {
         fireBaseUtils.setExtraDiceRefrance().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                long dice = dataSnapshot.getValue(Long.class);
-                fireBaseUtils.setExtraDiceRefrance().setValue(extraCoins.getExtra_coin() + dice);
+                Long dice = dataSnapshot.getValue(Long.class);
+                fireBaseUtils.setExtraDiceRefrance().setValue(extraCoins.getExtra_coin() + (dice == null ? 0 : dice));
                 SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.type.eq(1)).async().execute();
             }
 
@@ -161,8 +164,8 @@ public class PackageReceiver extends BroadcastReceiver {
         fireBaseUtils.setExtraMagicSpinRefrance().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                long magis = dataSnapshot.getValue(Long.class);
-                fireBaseUtils.setExtraMagicSpinRefrance().setValue(extraCoins.getExtra_coin() + magis);
+                Long magis = dataSnapshot.getValue(Long.class);
+                fireBaseUtils.setExtraMagicSpinRefrance().setValue(extraCoins.getExtra_coin() + (magis == null ? 0 : magis));
                 SQLite.delete().from(ExtraCoins.class).where(ExtraCoins_Table.type.eq(2)).async().execute();
             }
 

@@ -1,7 +1,6 @@
 package sollebex.nikunj.nikads.view.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,11 +75,24 @@ public class PackageReceiverTest extends AppTest {
         assertEquals(13L, read(PROFILE + "spin/extra"));
         assertEquals(15L, read(PROFILE + "point"));
         // The used offers are deleted on a background thread.
-        for (int i = 0; i < 500 && (offer(1) != null || offer(2) != null); i++) {
+        for (int i = 0; i < 500 && (offer(0) != null || offer(1) != null || offer(2) != null); i++) {
             Thread.sleep(10);
         }
+        assertNull(offer(0));
         assertNull(offer(1));
         assertNull(offer(2));
-        assertNotNull(offer(0));
+        // Installed again, or updated: the offer was paid already.
+        install("org.example.coins");
+        assertEquals(15L, read(PROFILE + "point"));
+    }
+
+    @Test
+    public void rollsAndSpinsArePaidWhenNoneWereStoredYet() {
+        new ExtraCoins("Rolls", "org.example.rolls", 10, 1).save();
+        new ExtraCoins("Spins", "org.example.spins", 10, 2).save();
+        install("org.example.rolls");
+        install("org.example.spins");
+        assertEquals(10L, read(PROFILE + "dice/extra"));
+        assertEquals(10L, read(PROFILE + "spin/extra"));
     }
 }

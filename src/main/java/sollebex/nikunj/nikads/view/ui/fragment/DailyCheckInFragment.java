@@ -73,6 +73,12 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fireBaseUtils.setDailyCheckIn().removeEventListener(this);
+    }
+
+    @Override
     protected void init(View savedInstanceState) {
         fireBaseUtils = new FireBaseUtils(activity);
         initView(savedInstanceState);
@@ -96,7 +102,7 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     // Fetches the current date from the server-side "date" callable function.
     private void getCurrentDate() {
         Map<String, Object> data = new HashMap<>();
-        data.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        data.put("format", "MM/DD/YYYY");
 
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
@@ -329,7 +335,7 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     public void onCancelled(@NonNull DatabaseError databaseError) {
         if (progressdialog != null && progressdialog.isShowing()) {
             progressdialog.dismiss();
-            cardReedeemDailyCheckin.setEnabled(true);
+            cardReedeemDailyCheckin.setEnabled(startdate != null);
             tryagainDate();
         }
     }

@@ -95,6 +95,8 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Locked from the face the dice settles on until its roll is saved
+                                isLocked = true;
                                 // Only count the roll if the dice has stayed on this face for the whole delay
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -194,7 +196,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
     private void getCurrentDate() {
 
         Map<String, Object> data = new HashMap<>();
-        data.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        data.put("format", "MM/DD/YYYY");
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
                 .call(data)
@@ -288,6 +290,12 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
     protected void setActionBar() {
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fireBaseUtils.setDiceDateRefrance().removeEventListener(this);
+    }
+
     float prex = 0f, prey = 0f;
     float Xtime, Ytime;
 
@@ -319,7 +327,6 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                isLocked = true;
                 drawSurface.getmRenderer().setIsMotionDone(true);
                 break;
         }

@@ -193,6 +193,12 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fireBaseUtils.setSpinDateRefrance().removeEventListener(this);
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.spin) {
             luckyWheelView.startLuckyWheelWithTargetIndex(getRandomIndex());
@@ -272,7 +278,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
 
     private void getCurrentDate() {
         Map<String, Object> data = new HashMap<>();
-        data.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        data.put("format", "MM/DD/YYYY");
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
                 .call(data)

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import sollebex.nikunj.nikads.view.util.Isonline;
 public class RateUsFragment extends BaseFragment implements View.OnTouchListener {
     private CardView rateUs,rate_us_done;
     private TextView tvFreecoins;
+    private final Handler handler = new Handler();
+    private YoYo.YoYoString bounce;
 
 
     @Override
@@ -42,6 +45,25 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) start_time = savedInstanceState.getLong("start_time");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("start_time", start_time);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (bounce != null) bounce.stop();
+    }
+
 
 
     private void initView(View view) {
@@ -49,10 +71,10 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
         tvFreecoins = view.findViewById(R.id.tv_freecoins);
         rate_us_done = view.findViewById(R.id.rate_us_done);
         rateUs = view.findViewById(R.id.rate_us);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                YoYo.with(Techniques.BounceIn)
+                bounce = YoYo.with(Techniques.BounceIn)
                         .duration(1000)
                         .repeat(Animation.INFINITE)
                         .pivot(Float.MAX_VALUE, Float.MAX_VALUE)

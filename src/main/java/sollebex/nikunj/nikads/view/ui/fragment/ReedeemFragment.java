@@ -55,6 +55,7 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     AlertDialog dialog;
     AlertDialog tryagainDialog;
     String currentdate;
+    ValueEventListener adsConstantListener;
 
 
     @Override
@@ -71,6 +72,12 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     @Override
     protected void setActionBar() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fireBaseUtils.getadsConstant().removeEventListener(adsConstantListener);
     }
 
     private void initView(View view) {
@@ -166,8 +173,8 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
 
     private void getReedeemData() {
         // A persistent listener: it fires for the current value and again on every remote change,
-        // rebuilding the grid each time.
-        fireBaseUtils.getadsConstant().addValueEventListener(new ValueEventListener() {
+        // rebuilding the grid each time, until the view is destroyed.
+        adsConstantListener = fireBaseUtils.getadsConstant().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 points = dataSnapshot.getValue(Points.class);

@@ -89,6 +89,15 @@ public class DailyCheckInFragmentTest extends AppTest {
     }
 
     @Test
+    public void aLeftScreenNoLongerAnswersChanges() {
+        open();
+        activity.onBackPressed();
+        idle();
+        write(CHECKIN + "/current_date", "01/01/2020");
+        assertEquals("01/01/2020", read(CHECKIN + "/current_date"));
+    }
+
+    @Test
     public void offlineShowsTheConnectivityDialog() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -128,6 +128,25 @@ public class DiceFragmentTest extends AppTest {
     }
 
     @Test
+    public void aTapThatRollsNothingLeavesTheDiceFree() {
+        open(-1, 0);
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        frames(100);
+        idleFor(700);
+        assertTrue(touch(MotionEvent.ACTION_DOWN));
+    }
+
+    @Test
+    public void aLeftScreenNoLongerAnswersChanges() {
+        open(-1, 0);
+        activity.onBackPressed();
+        idle();
+        write(PROFILE + "dice/last_date", "01/01/2020");
+        assertEquals("01/01/2020", read(PROFILE + "dice/last_date"));
+    }
+
+    @Test
     public void noRollsLeftOffersAnAppWhoseInstallSavesARollOffer() {
         open(0, 0);
         assertFalse(touch(MotionEvent.ACTION_DOWN));

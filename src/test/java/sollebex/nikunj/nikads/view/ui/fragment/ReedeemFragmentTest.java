@@ -3,6 +3,7 @@ package sollebex.nikunj.nikads.view.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -123,6 +124,17 @@ public class ReedeemFragmentTest extends AppTest {
         assertEquals(1, active.size());
         assertEquals("7 Day", active.get(0).getType());
         assertEquals(0L, read(PROFILE + "point"));
+    }
+
+    @Test
+    public void aLeftScreenNoLongerRebuildsItsPlans() {
+        openRedeem(1000);
+        RecyclerView list = app.findViewById(R.id.recyler);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        app.onBackPressed();
+        idle();
+        write("adsConstant/reedeem_1day", 5L);
+        assertSame(shown, list.getAdapter());
     }
 
     @Test
