@@ -1,5 +1,6 @@
 package sollebex.nikunj.nikads;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -73,6 +74,14 @@ public abstract class AppTest {
         });
         idle();
         return value[0];
+    }
+
+    /** Goes back from the screen, then the day at path changes on the server; the left screen must not answer. */
+    protected static void leaveAndChangeTheDay(MainDrawerActivity activity, String path) {
+        activity.onBackPressed();
+        idle();
+        write(path, "01/01/2020");
+        assertEquals("01/01/2020", read(path));
     }
 
     protected static void write(String path, Object value) {

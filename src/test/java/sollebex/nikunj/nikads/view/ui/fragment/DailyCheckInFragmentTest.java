@@ -91,10 +91,7 @@ public class DailyCheckInFragmentTest extends AppTest {
     @Test
     public void aLeftScreenNoLongerAnswersChanges() {
         open();
-        activity.onBackPressed();
-        idle();
-        write(CHECKIN + "/current_date", "01/01/2020");
-        assertEquals("01/01/2020", read(CHECKIN + "/current_date"));
+        leaveAndChangeTheDay(activity, CHECKIN + "/current_date");
     }
 
     @Test

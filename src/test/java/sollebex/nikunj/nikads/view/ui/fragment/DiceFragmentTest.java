@@ -140,10 +140,7 @@ public class DiceFragmentTest extends AppTest {
     @Test
     public void aLeftScreenNoLongerAnswersChanges() {
         open(-1, 0);
-        activity.onBackPressed();
-        idle();
-        write(PROFILE + "dice/last_date", "01/01/2020");
-        assertEquals("01/01/2020", read(PROFILE + "dice/last_date"));
+        leaveAndChangeTheDay(activity, PROFILE + "dice/last_date");
     }
 
     @Test

@@ -65,10 +65,7 @@ public class LuckyWheelFragmentTest extends AppTest {
     @Test
     public void aLeftScreenNoLongerAnswersChanges() {
         open(-1, 0);
-        activity.onBackPressed();
-        idle();
-        write(PROFILE + "spin/last_date", "01/01/2020");
-        assertEquals("01/01/2020", read(PROFILE + "spin/last_date"));
+        leaveAndChangeTheDay(activity, PROFILE + "spin/last_date");
     }
 
     @Test
