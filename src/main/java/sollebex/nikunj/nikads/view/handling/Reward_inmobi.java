@@ -9,10 +9,6 @@ import java.util.Map;
 
 public class Reward_inmobi {
     /**
-     * Static, so the flag carries across calls; the shown code only ever sets it to true.
-     */
-    private static boolean mCanShowAd;
-    /**
      * Public static result read by callers; set true on a reward action or a failed load, and
      * false when the user leaves the app from the ad.
      */
@@ -54,8 +50,6 @@ public class Reward_inmobi {
 
                     @Override
                     public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
-
-                        mCanShowAd = true;
                         // Once the ad is loaded successfully, it can be shown.
                         inMobiInterstitial.show();
                     }
