@@ -9,10 +9,10 @@ import java.util.Map;
  * true.
  */
 final class ClickPingHttpParamsThread extends Thread {
-    ClickPingHttpParamsThread(c owner, String str, Map map) {
+    ClickPingHttpParamsThread(c owner, String url, Map params) {
         this.outer = owner;
-        this.url = str;
-        this.params = map;
+        this.url = url;
+        this.params = params;
         this.inWebView = true;
     }
     @Override
@@ -22,15 +22,9 @@ final class ClickPingHttpParamsThread extends Thread {
             com.inmobi.commons.core.configs.b.a().a(config, null);
             if (config.g) return;
             a click = new a(this.url, this.params, this.inWebView, c.j.a + 1);
-            String tag = c.a_27;
-            new StringBuilder("Received click (").append(click.b).append(") for pinging over HTTP");
             c.access$27900(this.outer, click);
-            return;
         } catch (Exception exception) {
-            String tag = c.a_27;
-            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(exception.getMessage());
             com.inmobi.commons.core.a.a.a().a(new com.inmobi.commons.core.e.a(exception));
-            return;
         }
     }
     final c outer;

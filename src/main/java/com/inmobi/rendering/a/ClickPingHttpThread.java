@@ -7,10 +7,10 @@ import com.inmobi.commons.core.configs.h;
  * argument to a.
  */
 public final class ClickPingHttpThread extends Thread {
-    public ClickPingHttpThread(c owner, String str, boolean bool) {
+    public ClickPingHttpThread(c owner, String url, boolean followRedirects) {
         this.outer = owner;
-        this.url = str;
-        this.followRedirects = bool;
+        this.url = url;
+        this.followRedirects = followRedirects;
     }
     @Override
     public final void run() {
@@ -20,14 +20,8 @@ public final class ClickPingHttpThread extends Thread {
             // When config.g is set, no click is built or handed off.
             if (config.g) return;
             a click = new a(this.url, this.followRedirects, false, c.j.a + 1);
-            String tag = c.a_27;
-            new StringBuilder("Received click (").append(click.b).append(") for pinging over HTTP");
             c.access$27900(this.outer, click);
-            return;
         } catch (Exception exception) {
-            String tag = c.a_27;
-            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(exception.getMessage());
-            return;
         }
     }
     final c outer;

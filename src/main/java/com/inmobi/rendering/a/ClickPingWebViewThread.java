@@ -6,10 +6,10 @@ import com.inmobi.commons.core.configs.h;
  * Same as ClickPingHttpThread except that a receives true as its third argument.
  */
 public final class ClickPingWebViewThread extends Thread {
-    public ClickPingWebViewThread(c owner, String str, boolean bool) {
+    public ClickPingWebViewThread(c owner, String url, boolean followRedirects) {
         this.outer = owner;
-        this.url = str;
-        this.followRedirects = bool;
+        this.url = url;
+        this.followRedirects = followRedirects;
     }
     @Override
     public final void run() {
@@ -19,14 +19,8 @@ public final class ClickPingWebViewThread extends Thread {
             // No click is built when config.g is set; the thread just ends.
             if (config.g) return;
             a click = new a(this.url, this.followRedirects, true, c.j.a + 1);
-            String tag = c.a_27;
-            new StringBuilder("Received click (").append(click.b).append(") for pinging in WebView");
             c.access$27900(this.outer, click);
-            return;
         } catch (Exception exception) {
-            String tag = c.a_27;
-            new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(exception.getMessage());
-            return;
         }
     }
     final c outer;

@@ -20,45 +20,45 @@ final class WebViewPingClient extends WebViewClient {
         this.outer = owner;
     }
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Reset on every page start; each start also launches a separate timeout thread.
         this.pageFinished = new AtomicBoolean(false);
         this.hasError = false;
-        (new Thread(new WebViewTimeoutTask(this, webview))).start();
+        new Thread(new WebViewTimeoutTask(this, view)).start();
     }
     @Override
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView view, String url) {
         this.pageFinished.set(true);
         if (!this.hasError && !this.outer.val$a.g.get())
             this.outer.this$0.a_27.a(this.outer.val$a);
     }
     @Override
-    @TargetApi(value=22)
-    public final void onReceivedError(WebView webview, int i, String s, String s1) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         this.hasError = true;
         this.outer.this$0.a_27.b(this.outer.val$a);
     }
     @Override
-    @TargetApi(value=23)
-    public final void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
+    @TargetApi(Build.VERSION_CODES.M)
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         this.hasError = true;
         this.outer.this$0.a_27.b(this.outer.val$a);
     }
     @Override
-    @TargetApi(value=23)
-    public final void onReceivedHttpError(WebView webview, WebResourceRequest webresourcerequest, WebResourceResponse webresourceresponse) {
+    @TargetApi(Build.VERSION_CODES.M)
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         this.hasError = true;
         this.outer.this$0.a_27.b(this.outer.val$a);
     }
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest webresourcerequest) {
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // True cancels the load: any URL other than the click's own is blocked unless val$a.i is
         // set; below API 21 nothing is blocked.
-        return Build.VERSION.SDK_INT >= 21 && !this.outer.val$a.i && !webresourcerequest.getUrl().toString().equals(this.outer.val$a.b);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.outer.val$a.i && !request.getUrl().toString().equals(this.outer.val$a.b);
     }
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        return !this.outer.val$a.i && !s.equals(this.outer.val$a.b);
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return !this.outer.val$a.i && !url.equals(this.outer.val$a.b);
     }
     AtomicBoolean pageFinished;
     boolean hasError;

@@ -6,9 +6,9 @@ final class WebViewTimeoutTask implements Runnable {
     final WebViewPingClient parent;
     final WebView view;
 
-    WebViewTimeoutTask(WebViewPingClient parent1, WebView webview) {
-        this.parent = parent1;
-        this.view = webview;
+    WebViewTimeoutTask(WebViewPingClient parent, WebView view) {
+        this.parent = parent;
+        this.view = view;
     }
     @Override
     public final void run() {
@@ -16,18 +16,15 @@ final class WebViewTimeoutTask implements Runnable {
         try {
             // For example, c.j.c of 10 sleeps 10000 ms.
             Thread.sleep(c.j.c * 1000);
-        } catch (InterruptedException interruptedexception) {
+        } catch (InterruptedException interrupted) {
         }
 
         // An interrupt only shortens the wait. Setting g before reporting keeps a late
         // onPageFinished from also reporting success.
         if (!this.parent.pageFinished.get()){
-            String tag = c.a_27;
-            new StringBuilder("Pinging click (").append(this.parent.outer.val$a.b).append(") via WebView timed out!");
             this.parent.outer.val$a.g.set(true);
             this.parent.outer.val$b.post(new c$b$1$1$1$1(this));
             this.parent.outer.this$0.a_27.b(this.parent.outer.val$a);
-            return;
         }
     }
 }
