@@ -79,9 +79,9 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     }
 
     @Override
-    protected void init(View savedInstanceState) {
+    protected void init(View view) {
         fireBaseUtils = new FireBaseUtils(activity);
-        initView(savedInstanceState);
+        initView(view);
         LoadDate();
     }
 
@@ -213,17 +213,17 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
 
 
     private void initView(View view) {
-        tvDay1 = (TextView) view.findViewById(R.id.tv_day_1);
-        ivComplete1 = (ImageView) view.findViewById(R.id.iv_complete_1);
-        tvDay2 = (TextView) view.findViewById(R.id.tv_day_2);
-        ivComplete2 = (ImageView) view.findViewById(R.id.iv_complete_2);
-        tvDay3 = (TextView) view.findViewById(R.id.tv_day_3);
-        ivComplete3 = (ImageView) view.findViewById(R.id.iv_complete_3);
-        tvDay4 = (TextView) view.findViewById(R.id.tv_day_4);
-        ivComplete4 = (ImageView) view.findViewById(R.id.iv_complete_4);
-        tvDay5 = (TextView) view.findViewById(R.id.tv_day_5);
-        ivComplete5 = (ImageView) view.findViewById(R.id.iv_complete_5);
-        cardReedeemDailyCheckin = (CardView) view.findViewById(R.id.card_reedeemDaily_checkin);
+        tvDay1 = view.findViewById(R.id.tv_day_1);
+        ivComplete1 = view.findViewById(R.id.iv_complete_1);
+        tvDay2 = view.findViewById(R.id.tv_day_2);
+        ivComplete2 = view.findViewById(R.id.iv_complete_2);
+        tvDay3 = view.findViewById(R.id.tv_day_3);
+        ivComplete3 = view.findViewById(R.id.iv_complete_3);
+        tvDay4 = view.findViewById(R.id.tv_day_4);
+        ivComplete4 = view.findViewById(R.id.iv_complete_4);
+        tvDay5 = view.findViewById(R.id.tv_day_5);
+        ivComplete5 = view.findViewById(R.id.iv_complete_5);
+        cardReedeemDailyCheckin = view.findViewById(R.id.card_reedeemDaily_checkin);
         cardReedeemDailyCheckin.setOnTouchListener(this);
         cardReedeemDailyCheckin.setEnabled(false);
     }

@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -377,8 +376,8 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
         dialogss.getWindow().setDimAmount(0.7f);
         dialogss.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogss.setContentView(R.layout.dilog_app_install);
-        Base_nikss_native.NativeAd_164((RelativeLayout) dialogss.findViewById(R.id.frame_native_164),DiceFragment.this);
-        TextView nothanks=(TextView)dialogss.findViewById(R.id.nothanks);
+        Base_nikss_native.NativeAd_164(dialogss.findViewById(R.id.frame_native_164),DiceFragment.this);
+        TextView nothanks=dialogss.findViewById(R.id.nothanks);
         nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

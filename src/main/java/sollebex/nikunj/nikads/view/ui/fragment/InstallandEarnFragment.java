@@ -1,7 +1,6 @@
 package sollebex.nikunj.nikads.view.ui.fragment;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import sollebex.nikunj.nikads.R;
 import sollebex.nikunj.nikads.view.handling.Base_nikss_native;
@@ -18,7 +17,7 @@ public class InstallandEarnFragment extends BaseFragment implements AppInstallCa
 
     @Override
     protected void init(View view) {
-        Base_nikss_native.NativeAd_164((RelativeLayout) view.findViewById(R.id.frame_native_164), this);
+        Base_nikss_native.NativeAd_164(view.findViewById(R.id.frame_native_164), this);
     }
 
     @Override
