@@ -12,10 +12,9 @@ public class Api {
      * of a base URL.
      */
     public static Retrofit getclient(){
-        Retrofit msklient = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return msklient;
     }
 }

@@ -87,10 +87,8 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                         prey = y;
                         final int xx = (int) (x / 90 % 4);
                         final int yy = (int) (y / 90 % 4);
-                        Xtime = x;
-                        Ytime = y;
-                        final float paramx = x;
-                        final float paramy = y;
+                        settledX = x;
+                        settledY = y;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -100,7 +98,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (Xtime == paramx && Ytime == paramy) {
+                                        if (settledX == x && settledY == y) {
                                             updateData(dice[Math.abs(xx)][Math.abs(yy)]);
                                             ((MainDrawerActivity)activity).addCoin(dice[Math.abs(xx)][Math.abs(yy)]);
                                         }
@@ -296,7 +294,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     float prex = 0f, prey = 0f;
-    float Xtime, Ytime;
+    float settledX, settledY;
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

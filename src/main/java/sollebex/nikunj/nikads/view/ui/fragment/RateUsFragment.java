@@ -160,8 +160,7 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
 
         if (requestCode == 10) {
             // Reward only if the user stayed on the store page for more than 10 seconds
-            float diff = (System.currentTimeMillis()-start_time)/1000;
-            int sec = (int)diff;
+            long sec = (System.currentTimeMillis()-start_time)/1000;
             if(sec > 10){
                 new Isonline(new NetworkAvailable() {
                     @Override
